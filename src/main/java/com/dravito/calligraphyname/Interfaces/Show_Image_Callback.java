@@ -1,0 +1,11 @@
+package com.dravito.calligraphyname.Interfaces;
+
+import java.util.ArrayList;
+
+public interface Show_Image_Callback
+{
+    /**
+     * position indexes f, the absolute paths of the listed gallery files.
+     */
+    public void image_click_callback(int position, ArrayList<String> f);
+}
