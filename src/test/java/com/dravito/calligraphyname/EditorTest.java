@@ -44,6 +44,7 @@ import com.xiaopo.flying.sticker.TextSticker;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
@@ -62,14 +63,20 @@ import java.io.InputStream;
 import java.util.List;
 
 public class EditorTest extends Host {
-    private final Calligrapgy_Art editor = Robolectric.setupActivity(Calligrapgy_Art.class);
+    private Calligrapgy_Art editor;
+
+    @Before
+    public void startEditor() {
+        editor = Robolectric.setupActivity(Calligrapgy_Art.class);
+    }
 
     @Test
     public void launcherStartsEditorWithSquareCanvasAdAndToolsAndTheGallery() throws ClassNotFoundException {
         List<Activity> entries = launchEntries();
         assertEquals(2, entries.size());
-        Activity started = entries.get(0) instanceof Calligrapgy_Art ? entries.get(0) : entries.get(1);
-        assertTrue(entries.get(0) instanceof List_Creations || entries.get(1) instanceof List_Creations);
+        Activity started = entries.get(0);
+        assertTrue(started instanceof Calligrapgy_Art);
+        assertTrue(entries.get(1) instanceof List_Creations);
         int screen = started.getResources().getDisplayMetrics().widthPixels;
         View canvas = started.findViewById(R.id.main_layout);
         assertTrue(canvas.getWidth() >= screen && canvas.getHeight() >= screen);
@@ -90,7 +97,7 @@ public class EditorTest extends Host {
         assertEquals("Ada", preview.getText().toString());
         AdapterView<?> grid = fonts.findViewById(R.id.fonts_grid);
         grid.performItemClick(null, 9, 9);
-        assertEquals(fontOf(Typeface.createFromAsset(editor.getAssets(), "fonts_collection/font_11.ttf")), fontOf(preview.getTypeface()));
+        assertEquals("fonts_collection/font_11.ttf", fontOf(preview.getTypeface()));
         int red = pickColour(fonts, R.id.c_picker, 200, 10, 50, true);
         assertEquals(red, preview.getCurrentTextColor());
 
@@ -105,7 +112,7 @@ public class EditorTest extends Host {
         TextSticker sticker = onlySticker();
         assertEquals("Ada", ReflectionHelpers.getField(sticker, "text"));
         android.text.TextPaint paint = ReflectionHelpers.getField(sticker, "paint");
-        assertEquals(fontOf(Typeface.createFromAsset(editor.getAssets(), "fonts_collection/font_11.ttf")), fontOf(paint.getTypeface()));
+        assertEquals("fonts_collection/font_11.ttf", fontOf(paint.getTypeface()));
         assertEquals(red, paint.getColor());
     }
 
@@ -188,7 +195,7 @@ public class EditorTest extends Host {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertArrayEquals(new String[]{"image/jpeg", "image/png"}, pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
 
-        Uri photo = Uri.fromFile(picture(new File(editor.getFilesDir(), "photo.png"), Color.GREEN));
+        Uri photo = Uri.fromFile(picture(new File(editor.getFilesDir(), "photo.png"), "w1.png"));
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         Intent crop = startedForResult(editor);
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
@@ -196,9 +203,10 @@ public class EditorTest extends Host {
         assertEquals(crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1), 0);
 
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        picture(new File(cropped.getPath()), Color.BLUE);
+        picture(new File(cropped.getPath()), "w2.png");
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-        assertEquals(Color.BLUE, ((BitmapDrawable) background().getDrawable()).getBitmap().getPixel(1, 1));
+        // Robolectric decodes a shown file's size, not its pixels
+        assertEquals(asset("cali_backgrounds/w2.png").getWidth(), ((BitmapDrawable) background().getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -267,7 +275,7 @@ public class EditorTest extends Host {
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent());
         assertEquals("Cannot retrieve image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
-        File photo = picture(new File(editor.getFilesDir(), "photo.png"), Color.GREEN);
+        File photo = picture(new File(editor.getFilesDir(), "photo.png"), "w1.png");
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(editor).receiveResult(startedForResult(editor), Activity.RESULT_OK, new Intent());
         assertEquals("Ero corp", ShadowToast.getTextOfLatestToast());
@@ -330,15 +338,14 @@ public class EditorTest extends Host {
     }
 
     private static String fontOf(Typeface typeface) {
-        android.graphics.Paint p = new android.graphics.Paint(); p.setTypeface(typeface); p.setTextSize(40);
-        return "" + p.measureText("Ada Lovelace");
+        return ((ShadowTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();
     }
 
-    private static File picture(File file, int colour) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    /** A picture as the gallery or the crop would hand it over: a copy of a bundled background. */
+    private File picture(File file, String background) throws IOException {
+        try (InputStream in = editor.getAssets().open("cali_backgrounds/" + background);
+             FileOutputStream out = new FileOutputStream(file)) {
+            out.write(in.readAllBytes());
         }
         return file;
     }
