@@ -23,6 +23,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -111,7 +112,7 @@ public class EditorTest extends Host {
         handBack(editor, started, fonts);
         TextSticker sticker = onlySticker();
         assertEquals("Ada", ReflectionHelpers.getField(sticker, "text"));
-        android.text.TextPaint paint = ReflectionHelpers.getField(sticker, "paint");
+        TextPaint paint = ReflectionHelpers.getField(sticker, "paint");
         assertEquals("fonts_collection/font_11.ttf", fontOf(paint.getTypeface()));
         assertEquals(red, paint.getColor());
     }
