@@ -167,9 +167,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
                 handler.postDelayed(runnable , 0);;
             }
         });
-        // setOnClickListener keeps only the last listener, so this one replaces the empty listener
-        // set on c_one above.
-        c_one.setOnClickListener(new View.OnClickListener() {
+        c_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -497,6 +495,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
             istr = assetManager.open("shapes_collection/wingi_symbols/"+id);
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
         return bitmap;
     }
     /**
@@ -509,6 +508,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
         istr = getAssets().open("cali_backgrounds/" + id);
 
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
         return bitmap;
     }
 
@@ -586,6 +586,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
     // Asyntask for save
 
     public class Save_Task extends AsyncTask<Void , Void , Void> {
+        boolean saved;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -605,10 +606,13 @@ public class Calligrapgy_Art extends AppCompatActivity {
                 thumb_bitmap.compress(Bitmap.CompressFormat.PNG, 30, fos);
 
                 fos.close();
+                saved = true;
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "File not found: " + e.getMessage());
+                return null;
             } catch (IOException e) {
                 Log.d(TAG, "Error accessing file: " + e.getMessage());
+                return null;
             }
 
             // The media scanner broadcast makes the new file appear in the device gallery.
@@ -632,7 +636,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
             stickerView.setLocked(false);
-            Toast toast = Toast.makeText(Calligrapgy_Art.this,"Successfully Saved To Gallery",Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(Calligrapgy_Art.this,saved ? "Successfully Saved To Gallery" : "Could not save the picture",Toast.LENGTH_SHORT);
             toast.show();
             int n = ad_counter %3 ;
             ad_counter++;

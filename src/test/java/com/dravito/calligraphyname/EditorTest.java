@@ -82,7 +82,7 @@ public class EditorTest extends Host {
         View canvas = started.findViewById(R.id.main_layout);
         assertTrue(canvas.getWidth() >= screen && canvas.getHeight() >= screen);
         assertTrue(started.findViewById(R.id.adView) instanceof AdView);
-        for (int id : new int[]{R.id.c_one, R.id.c_two, R.id.c_four, R.id.c_five, R.id.back_btn}) {
+        for (int id : new int[]{R.id.c_one, R.id.c_two, R.id.c_three, R.id.c_four, R.id.c_five, R.id.back_btn}) {
             assertTrue(started.findViewById(id).isShown());
         }
     }
@@ -287,6 +287,14 @@ public class EditorTest extends Host {
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
         assertFalse(savedFolder().exists());
+
+        // granted, but the folder can't be made: no success toast and no scan
+        assertTrue(savedFolder().createNewFile());
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        tap(editor, R.id.c_five);
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test
@@ -300,7 +308,7 @@ public class EditorTest extends Host {
     }
 
     private Dialog openBackgroundDialog() {
-        tap(editor, R.id.c_one);
+        tap(editor, R.id.c_three);
         return ShadowDialog.getLatestDialog();
     }
 

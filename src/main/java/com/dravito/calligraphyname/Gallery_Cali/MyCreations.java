@@ -72,6 +72,10 @@ public class MyCreations extends AppCompatActivity {
             public void onClick(View view)
             {
                 bitmap = BitmapFactory.decodeFile(image_paths.get(pos));
+                if (bitmap == null) {
+                    Toast.makeText(MyCreations.this, "Could not share this picture", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("image/png");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -80,6 +84,10 @@ public class MyCreations extends AppCompatActivity {
                 // "Creation_Folders" and shares the content URI string that comes back. It does
                 // not share the original file path.
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Creation_Folders", null);
+                if (path == null) {
+                    Toast.makeText(MyCreations.this, "Could not share this picture", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(share, "Select"));

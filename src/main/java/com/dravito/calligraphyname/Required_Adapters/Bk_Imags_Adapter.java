@@ -109,6 +109,7 @@ public class Bk_Imags_Adapter extends BaseAdapter {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
         return bitmap;
     }
 
