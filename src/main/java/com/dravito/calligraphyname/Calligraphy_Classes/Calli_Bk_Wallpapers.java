@@ -114,12 +114,12 @@ public class Calli_Bk_Wallpapers extends AppCompatActivity
         setContentView(R.layout.background_images);
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        back_btn = (ImageView) findViewById(R.id.back_btn);
-        bg_grid_view =(GridView)findViewById(R.id.bg_grid_view);
+        back_btn = findViewById(R.id.back_btn);
+        bg_grid_view = findViewById(R.id.bg_grid_view);
         bg_grid_adapter =new Bk_Imags_Adapter(this,bk_images,1);
         bg_grid_view.setAdapter(bg_grid_adapter);
 
@@ -140,7 +140,7 @@ public class Calli_Bk_Wallpapers extends AppCompatActivity
                 process_anim(back_btn);
                 // A delay of 0 starts the tick loop at once. The handler and runnable are assigned
                 // further down in onCreate, but clicks are only handled after onCreate returns.
-                handler.postDelayed(runnable,(long)0);
+                handler.postDelayed(runnable,0);
             }
         });
 

@@ -36,7 +36,7 @@ public class Emoji_Factory extends AppCompatActivity implements Symbols_Callback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_shapes);
 
-        bk_btn =(ImageView) findViewById(R.id.back_btn);
+        bk_btn = findViewById(R.id.back_btn);
         bk_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,10 +58,10 @@ public class Emoji_Factory extends AppCompatActivity implements Symbols_Callback
 
 
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
 
-        SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
         viewPagerTab.setViewPager(viewPager);
 
 

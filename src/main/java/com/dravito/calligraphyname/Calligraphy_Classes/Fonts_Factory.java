@@ -106,13 +106,13 @@ public class Fonts_Factory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.font_names);
-        fonts_grid =(GridView) findViewById(R.id.fonts_grid);
-        main_txt =(TextView) findViewById(R.id.main_txt);
-        ed =(EditText)findViewById(R.id.ed);
-        key_down = (ImageView) findViewById(R.id.ke_down);
-        back_btn = (ImageView) findViewById(R.id.back_btn);
-        tick_btn = (ImageView) findViewById(R.id.tick_btn);
-        c_picker = (ImageView) findViewById(R.id.c_picker);
+        fonts_grid = findViewById(R.id.fonts_grid);
+        main_txt = findViewById(R.id.main_txt);
+        ed = findViewById(R.id.ed);
+        key_down = findViewById(R.id.ke_down);
+        back_btn = findViewById(R.id.back_btn);
+        tick_btn = findViewById(R.id.tick_btn);
+        c_picker = findViewById(R.id.c_picker);
 
 
         main_txt.setMovementMethod(new ScrollingMovementMethod());

@@ -38,13 +38,13 @@ public class List_Creations extends AppCompatActivity implements Show_Image_Call
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_gallery_images);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        back_btn = (ImageView) findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
         gridLayoutManager = new GridLayoutManager(this, 2);
-        imagegrid = (RecyclerView) findViewById(R.id.recycler_view);
+        imagegrid = findViewById(R.id.recycler_view);
         imagegrid.setNestedScrollingEnabled(false);
         imagegrid.setLayoutManager(gridLayoutManager);
         creation_adapter = new Gallery_Creation_Adapter(this);

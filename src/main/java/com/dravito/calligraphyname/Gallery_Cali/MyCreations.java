@@ -34,11 +34,11 @@ public class MyCreations extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_creations);
-        btn_share = (ImageView) findViewById(R.id.btn_share);
-        btn_del = (ImageView) findViewById(R.id.btn_del);
+        btn_share = findViewById(R.id.btn_share);
+        btn_del = findViewById(R.id.btn_del);
         activity = this;
         Intent in = getIntent();
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         Bundle extra = in.getExtras();
         // Without extras, image_paths stays null and pos stays 0.
         if (extra != null) {

@@ -33,9 +33,7 @@ class Pager_Adapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The cast assumes the root of view_item_image is a RelativeLayout. destroyItem makes the
-        // same assumption.
-        return view==((RelativeLayout)object);
+        return view==object;
     }
 
     @Override
@@ -43,7 +41,7 @@ class Pager_Adapter extends PagerAdapter {
     {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.view_item_image, con, false);
-        ImageView img = (ImageView) v.findViewById(R.id.my_image);
+        ImageView img = v.findViewById(R.id.my_image);
         // Decodes the full file each time a page is created. If the file cannot be decoded,
         // decodeFile returns null and the page shows no image.
         img.setImageBitmap(BitmapFactory.decodeFile(image_paths.get(pos)));

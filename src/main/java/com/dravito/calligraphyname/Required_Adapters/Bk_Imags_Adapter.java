@@ -61,7 +61,7 @@ public class Bk_Imags_Adapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_bg, null);
-            holder.imageView = (ImageView) view.findViewById(R.id.bg_item);
+            holder.imageView = view.findViewById(R.id.bg_item);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

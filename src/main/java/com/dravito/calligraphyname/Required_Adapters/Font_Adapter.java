@@ -48,7 +48,7 @@ public class Font_Adapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.grid_item, null);
-            holder.textView = (TextView) view.findViewById(R.id.sig_txt);
+            holder.textView = view.findViewById(R.id.sig_txt);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -71,7 +71,7 @@ public class Gallery_Creation_Adapter extends RecyclerView.Adapter<Gallery_Creat
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            flag_imageview = (ImageView) itemView.findViewById(R.id.bg_item);
+            flag_imageview = itemView.findViewById(R.id.bg_item);
         }
     }
 
