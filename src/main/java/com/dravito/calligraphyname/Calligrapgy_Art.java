@@ -91,8 +91,8 @@ public class Calligrapgy_Art extends AppCompatActivity {
     //setting request mode
     private int requestMode = 33;
     ColorPickerDialog colorPickerDialog;
-    int init_color = 0xffff00ff;
-    int myColor = 0xffff00ff;
+    int init_color = Color.MAGENTA;
+    int myColor = Color.MAGENTA;
     InputStream istr ;
     ProgressDialog progressDialog ;
     Context context;
@@ -220,8 +220,8 @@ public class Calligrapgy_Art extends AppCompatActivity {
                         process_anim(im_3);
                         // Both the image view and the layout behind it are cleared, or the
                         // layout's own background would still show through.
-                        bk_image.setBackgroundColor(0x00000000);
-                        main_layout.setBackgroundColor(0x00000000);
+                        bk_image.setBackgroundColor(Color.TRANSPARENT);
+                        main_layout.setBackgroundColor(Color.TRANSPARENT);
                         bk_image.setImageDrawable(null);
                         dialog.dismiss();
                         Toast.makeText(Calligrapgy_Art.this, "Transparent Background Selected", Toast.LENGTH_SHORT).show();
@@ -654,7 +654,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
 
         // Before API 23, storage permission is granted at install time, so no runtime check is
         // made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
