@@ -150,7 +150,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
             public void onClick(View v) {
                 process_anim(c_two);
                 check_act = 2 ;
-                handler.postDelayed(runnable , 0);;
+                handler.postDelayed(runnable , 0);
             }
         });
         c_one.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
             public void onClick(View v) {
                 process_anim(c_four);
                 check_act = 4 ;
-                handler.postDelayed(runnable , 0);;
+                handler.postDelayed(runnable , 0);
             }
         });
         c_three.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
 
                         dialog.dismiss();
                         check_act = 1 ;
-                        handler.postDelayed(runnable , 0);;
+                        handler.postDelayed(runnable , 0);
                     }
                 });
                 // The blur view is shown only while the dialog is open; the dismiss listener hides
@@ -297,7 +297,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
                 process_anim(back_btn);
 
                 check_act = 5 ;
-                handler.postDelayed(runnable , 0);;
+                handler.postDelayed(runnable , 0);
 
             }
         });
@@ -364,7 +364,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
                 // font_pos_int indexes Builtin_Constants.allFonts, and the asset path is
                 // "fonts_collection/" + name + ".ttf".
                 font_pos_int = Integer.parseInt(mPos);
-                 String mcolor = data.getStringExtra("mycolor"); ;
+                 String mcolor = data.getStringExtra("mycolor");
                 int color = Integer.parseInt(mcolor) ;
                     /* load the selected font from the assets */
                 typeface = Typeface.createFromAsset(getAssets(),
@@ -517,10 +517,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
     int[] get_dis_dims(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
-        int dims[] = { width , height};
-        return dims ;
+        return new int[]{displayMetrics.widthPixels, displayMetrics.heightPixels};
     }
 
     private void pickFromGallery() {
@@ -579,8 +576,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
 
         // Create a media file name
         mImageName = "MI_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + ".png";
-        File mediaFile = new File(mediaStorageDir .getPath() + File.separator + mImageName);
-        return mediaFile;
+        return new File(mediaStorageDir .getPath() + File.separator + mImageName);
     }
 
     // Asyntask for save
@@ -591,7 +587,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            File pictureFile = getOutputMediaFile();;
+            File pictureFile = getOutputMediaFile();
             if (pictureFile == null) {
                 Log.d(TAG,
                         "Error creating media file, check storage permissions: ");
@@ -636,9 +632,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
             stickerView.setLocked(false);
-            Toast toast = Toast.makeText(Calligrapgy_Art.this,saved ? "Successfully Saved To Gallery" : "Could not save the picture",Toast.LENGTH_SHORT);
-            toast.show();
-            int n = ad_counter %3 ;
+            Toast.makeText(Calligrapgy_Art.this,saved ? "Successfully Saved To Gallery" : "Could not save the picture",Toast.LENGTH_SHORT).show();
             ad_counter++;
 
         }

@@ -28,7 +28,6 @@ import com.dravito.calligraphyname.R;
 public class Emoji_Factory extends AppCompatActivity implements Symbols_Callback {
 
     ImageView bk_btn;
-    String sym_number1,sym_iden1,array_count1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -77,13 +76,9 @@ public class Emoji_Factory extends AppCompatActivity implements Symbols_Callback
 
         Intent it = new Intent(Emoji_Factory.this,Calligrapgy_Art.class);
 
-        sym_iden1 = String.valueOf(identifier);
-        sym_number1 = String.valueOf(number);
-        array_count1 = String.valueOf(array_count);
-
-        it.putExtra("sym_iden",sym_iden1);
-        it.putExtra("sym_number",sym_number1);
-        it.putExtra("array_count",array_count1);
+        it.putExtra("sym_iden",String.valueOf(identifier));
+        it.putExtra("sym_number",String.valueOf(number));
+        it.putExtra("array_count",String.valueOf(array_count));
 
 
         // finish() follows setResult at once, so only the first symbol picked is returned.

@@ -38,8 +38,7 @@ public class Gallery_Creation_Adapter extends RecyclerView.Adapter<Gallery_Creat
         // inflate the layout
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         View view = layoutInflater.inflate(R.layout.item_bg, null);
-        CountryViewHolder viewHolder = new CountryViewHolder(view);
-        return viewHolder;
+        return new CountryViewHolder(view);
     }
 
     @Override
