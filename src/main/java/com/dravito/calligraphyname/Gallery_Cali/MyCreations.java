@@ -27,7 +27,7 @@ public class MyCreations extends AppCompatActivity {
     ViewPager viewPager;
     int pos,scroll;
     ArrayList<String> image_paths;
-    Pager_Adapter pager_adab;
+    Pager_Adapter pager_adapter;
     Bitmap bitmap = null;
     Activity activity;
     @Override
@@ -46,8 +46,8 @@ public class MyCreations extends AppCompatActivity {
             pos = extra.getInt("pos");
         }
 
-        pager_adab = new Pager_Adapter(this, image_paths);
-        viewPager.setAdapter(pager_adab);
+        pager_adapter = new Pager_Adapter(this, image_paths);
+        viewPager.setAdapter(pager_adapter);
         viewPager.setCurrentItem(pos);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

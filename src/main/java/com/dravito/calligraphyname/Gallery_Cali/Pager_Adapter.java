@@ -37,17 +37,17 @@ class Pager_Adapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup con, int pos)
+    public Object instantiateItem(ViewGroup container, int pos)
     {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(R.layout.view_item_image, con, false);
+        View v = inflater.inflate(R.layout.view_item_image, container, false);
         ImageView img = v.findViewById(R.id.my_image);
         // Decodes the full file each time a page is created. If the file cannot be decoded,
         // decodeFile returns null and the page shows no image.
         img.setImageBitmap(BitmapFactory.decodeFile(image_paths.get(pos)));
         // The pager requires the item to add its own view to the container. The view it returns is
         // also the key checked in isViewFromObject.
-        con.addView(v);
+        container.addView(v);
         return v;
     }
 

@@ -23,13 +23,13 @@ import java.util.ArrayList;
 public class Gallery_Creation_Adapter extends RecyclerView.Adapter<Gallery_Creation_Adapter.CountryViewHolder> {
     private Context mContext;
     File listFile[];
-    ArrayList<String> f = new ArrayList<String>();
+    ArrayList<String> image_paths = new ArrayList<String>();
     Show_Image_Callback show_image_callback;
 
     public Gallery_Creation_Adapter(Context mContext) {
         this.mContext = mContext;
         // The folder is scanned only once, here. Files added later appear only in a new adapter.
-        getForms_From_Sdcard();
+        getCreations_From_Sdcard();
         show_image_callback=(Show_Image_Callback)mContext;
     }
 
@@ -45,15 +45,15 @@ public class Gallery_Creation_Adapter extends RecyclerView.Adapter<Gallery_Creat
     public void onBindViewHolder(@NonNull final CountryViewHolder holder, final int position) {
 
         // Each file is resized to 400x400 before display.
-        Picasso.get().load(new File(f.get(position))).resize(400,400).into(holder.flag_imageview);
+        Picasso.get().load(new File(image_paths.get(position))).resize(400,400).into(holder.creation_imageview);
 
-        holder.flag_imageview.setOnClickListener(new View.OnClickListener() {
+        holder.creation_imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Passes the adapter's own list, not a copy, with the position captured at bind
                 // time.
-                show_image_callback.image_click_callback(position,f);
+                show_image_callback.image_click_callback(position,image_paths);
             }
         });
     }
@@ -61,33 +61,33 @@ public class Gallery_Creation_Adapter extends RecyclerView.Adapter<Gallery_Creat
 
     @Override
     public int getItemCount() {
-        return f.size();
+        return image_paths.size();
     }
 
     class CountryViewHolder extends RecyclerView.ViewHolder
     {
-        ImageView flag_imageview;
+        ImageView creation_imageview;
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            flag_imageview = itemView.findViewById(R.id.bg_item);
+            creation_imageview = itemView.findViewById(R.id.bg_item);
         }
     }
 
-    public void getForms_From_Sdcard()
+    public void getCreations_From_Sdcard()
     {
         File file = new File(Environment.getExternalStorageDirectory(), "Calligraphy_Wallpapers");
-        // A missing folder or a plain file leaves f empty, so the grid shows nothing.
+        // A missing folder or a plain file leaves image_paths empty, so the grid shows nothing.
         if (file.isDirectory()) {
 
             listFile = file.listFiles();
-            // listFiles returns null on an I/O error, and f then stays empty.
+            // listFiles returns null on an I/O error, and image_paths then stays empty.
             if (listFile == null) {
                 return;
             }
             // Paths keep listFiles order, which is not guaranteed to be sorted.
             for (int i = 0; i < listFile.length; i++) {
-                f.add(listFile[i].getAbsolutePath());
+                image_paths.add(listFile[i].getAbsolutePath());
             }
         }
     }
