@@ -377,7 +377,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
                 txtsticker.resizeText();
                 stickerView.addSticker(txtsticker);
 
-                Log.d("aassdd", "data : " + txt_data + "\nposition : " + mPos);
+                Log.d("CHECK_TEXT", "data : " + txt_data + "\nposition : " + mPos);
 
             }
         }
@@ -388,15 +388,15 @@ public class Calligrapgy_Art extends AppCompatActivity {
                 String array_count = data.getStringExtra("array_count");
                 // The same sym_iden (2 to 7) chooses both the name array here and the asset folder
                 // in getBitmapFromAssets, so the two mappings must stay in step.
-                String mstring_arr[] = get_arr(Integer.parseInt(sym_iden ),
+                String symbol_names[] = get_arr(Integer.parseInt(sym_iden ),
                         Integer.parseInt(array_count));
 
                 int s_sym_iden = Integer.parseInt(sym_iden);
                 int s_sym_num = Integer.parseInt(sym_number);
                 // s_sym_num must be a valid index into the chosen array.
-                String st = mstring_arr[s_sym_num];
+                String symbol_name = symbol_names[s_sym_num];
                 try {
-                    Bitmap mbitmap = getBitmapFromAssets(s_sym_iden, st);
+                    Bitmap mbitmap = getBitmapFromAssets(s_sym_iden, symbol_name);
                     TextSticker txtsticker = new TextSticker(this);
                     txtsticker.setDrawable(new BitmapDrawable(getResources(), mbitmap));
                     // The sticker is meant to show only the image. Its text is a single "." at
@@ -416,10 +416,10 @@ public class Calligrapgy_Art extends AppCompatActivity {
         }
         else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                String imgpath = data.getStringExtra("bg_image_pos");
-                int int_pos = Integer.parseInt(imgpath);
+                String bg_image_pos = data.getStringExtra("bg_image_pos");
+                int bg_pos = Integer.parseInt(bg_image_pos);
                 try {
-                    Bitmap mbitmap = get_bg_bitmap(int_pos);
+                    Bitmap mbitmap = get_bg_bitmap(bg_pos);
                     bk_image.setImageBitmap(mbitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -462,11 +462,11 @@ public class Calligrapgy_Art extends AppCompatActivity {
             shapes_images = Builtin_Constants.xtra_images ;
         }
         else if(pos == 5){
-            shapes_images = Builtin_Constants.cauple_images ;}
+            shapes_images = Builtin_Constants.couple_images ;}
         else if(pos == 6){
-            shapes_images = Builtin_Constants.stoke_images ;}
+            shapes_images = Builtin_Constants.stroke_images ;}
         else if(pos == 7){
-            shapes_images = Builtin_Constants.feaders_images ;
+            shapes_images = Builtin_Constants.feather_images ;
         }
         return shapes_images;
     }
@@ -512,7 +512,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
         return bitmap;
     }
 
-    // to get disply dimentionss
+    // to get display dimensions
 
     int[] get_dis_dims(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -553,14 +553,14 @@ public class Calligrapgy_Art extends AppCompatActivity {
         }
     }
 
-    private void process_anim(ImageView yoyo) {
+    private void process_anim(ImageView button) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.btn_anim);
 
         // Resetting and clearing first makes repeated taps restart the animation from the
         // beginning.
         animation.reset();
-        yoyo.clearAnimation();
-        yoyo.startAnimation(animation);
+        button.clearAnimation();
+        button.startAnimation(animation);
 
     }
 
@@ -579,7 +579,7 @@ public class Calligrapgy_Art extends AppCompatActivity {
         return new File(mediaStorageDir .getPath() + File.separator + mImageName);
     }
 
-    // Asyntask for save
+    // AsyncTask for save
 
     public class Save_Task extends AsyncTask<Void , Void , Void> {
         boolean saved;

@@ -26,11 +26,11 @@ public class AssetsTest extends Host {
                 {"shapes_collection/personalities_symbol/%s", Builtin_Constants.ppl_images},
                 {"shapes_collection/more_symbols/%s", Builtin_Constants.xtra_images},
                 {"shapes_collection/more_symbols/%s", ReflectionHelpers.getField(new Others(), "xtra_images")},
-                {"shapes_collection/partner_symbols/%s", Builtin_Constants.cauple_images},
-                {"shapes_collection/line_symbols/%s", Builtin_Constants.stoke_images},
-                {"shapes_collection/line_symbols/%s", ReflectionHelpers.getField(new Lines(), "stoke_images")},
-                {"shapes_collection/wingi_symbols/%s", Builtin_Constants.feaders_images},
-                {"shapes_collection/wingi_symbols/%s", ReflectionHelpers.getField(new Wingi(), "feaders_images")},
+                {"shapes_collection/partner_symbols/%s", Builtin_Constants.couple_images},
+                {"shapes_collection/line_symbols/%s", Builtin_Constants.stroke_images},
+                {"shapes_collection/line_symbols/%s", ReflectionHelpers.getField(new Lines(), "stroke_images")},
+                {"shapes_collection/wingi_symbols/%s", Builtin_Constants.feather_images},
+                {"shapes_collection/wingi_symbols/%s", ReflectionHelpers.getField(new Wingi(), "feather_images")},
         };
         for (Object[] list : lists) {
             for (String name : (String[]) list[1]) {

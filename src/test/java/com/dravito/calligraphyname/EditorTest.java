@@ -123,8 +123,8 @@ public class EditorTest extends Host {
         String[] folders = {"cardio_symbols", "personalities_symbol", "more_symbols",
                 "partner_symbols", "line_symbols", "wingi_symbols"};
         String[][] sets = {Builtin_Constants.heart_images, Builtin_Constants.ppl_images,
-                Builtin_Constants.xtra_images, Builtin_Constants.cauple_images,
-                Builtin_Constants.stoke_images, Builtin_Constants.feaders_images};
+                Builtin_Constants.xtra_images, Builtin_Constants.couple_images,
+                Builtin_Constants.stroke_images, Builtin_Constants.feather_images};
         for (int tab = 0; tab < titles.length; tab++) {
             tap(editor, R.id.c_four);
             Intent started = startedForResult(editor);

@@ -71,7 +71,7 @@ public class Emoji_Factory extends AppCompatActivity implements Symbols_Callback
     public void symbols_data(int identifier, int number,int array_count)
     {
         // Logs identifier and number only; array_count is left out.
-        Log.d("vvbbvv",String.valueOf(identifier)+"\n"+String.valueOf(number)+"\n------------");
+        Log.d("CHECK_SYMBOL",String.valueOf(identifier)+"\n"+String.valueOf(number)+"\n------------");
 
 
         Intent it = new Intent(Emoji_Factory.this,Calligrapgy_Art.class);

@@ -8,7 +8,7 @@ public class Builtin_Constants {
     /**
      * 22 entries, k1 to k22 with no gaps.
      */
-    public static String[] stoke_images = {"k1.png","k2.png","k3.png","k4.png","k5.png","k6.png","k7.png","k8.png","k9.png","k10.png",
+    public static String[] stroke_images = {"k1.png","k2.png","k3.png","k4.png","k5.png","k6.png","k7.png","k8.png","k9.png","k10.png",
             "k11.png","k12.png","k13.png","k14.png","k15.png","k16.png","k17.png","k18.png","k19.png","k20.png",
             "k21.png","k22.png"};
 
@@ -83,7 +83,7 @@ public class Builtin_Constants {
     /**
      * 34 entries, r1 to r34.
      */
-    public static String[] feaders_images = {
+    public static String[] feather_images = {
             "r1.png",
             "r2.png",
             "r3.png",
@@ -124,7 +124,7 @@ public class Builtin_Constants {
     /**
      * 23 entries, p1 to p23.
      */
-    public static String[] cauple_images = {
+    public static String[] couple_images = {
             "p1.png",
             "p2.png",
             "p3.png",

@@ -18,7 +18,7 @@ import com.dravito.calligraphyname.Required_Adapters.Bk_Imags_Adapter;
  */
 public class Forever extends Fragment
 {
-    String[] cauple_images = Builtin_Constants.cauple_images;
+    String[] couple_images = Builtin_Constants.couple_images;
 
     GridView bg_grid_view;
     Bk_Imags_Adapter bg_grid_adapter;
@@ -33,7 +33,7 @@ public class Forever extends Fragment
         bg_grid_view=v.findViewById(R.id.bg_grid_view);
         // Code 5 selects shapes_collection/partner_symbols. Keep it equal to the section sent in
         // onItemClick.
-        bg_grid_adapter=new Bk_Imags_Adapter(getActivity(), cauple_images,5);
+        bg_grid_adapter=new Bk_Imags_Adapter(getActivity(), couple_images,5);
         bg_grid_view.setAdapter(bg_grid_adapter);
 
         symbols_callback=(Symbols_Callback)getActivity();
@@ -44,7 +44,7 @@ public class Forever extends Fragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                symbols_callback.symbols_data(5,position, cauple_images.length);
+                symbols_callback.symbols_data(5,position, couple_images.length);
             }
         });
 

@@ -17,7 +17,7 @@ import com.dravito.calligraphyname.Required_Adapters.Bk_Imags_Adapter;
  * onCreateView throws ClassCastException.
  */
 public class Lines extends Fragment {
-    String[] stoke_images = {"k1.png", "k2.png", "k3.png", "k4.png", "k5.png",
+    String[] stroke_images = {"k1.png", "k2.png", "k3.png", "k4.png", "k5.png",
             "k6.png", "k7.png", "k8.png", "k9.png", "k10.png", "k11.png",
             "k12.png", "k13.png", "k14.png", "k15.png", "k16.png",
             "k17.png", "k18.png", "k19.png", "k20.png", "k21.png", "k22.png"
@@ -35,7 +35,7 @@ public class Lines extends Fragment {
         bg_grid_view=v.findViewById(R.id.bg_grid_view);
         // Code 6 makes the adapter read from shapes_collection/line_symbols. The same 6 is sent on
         // click.
-        bg_grid_adapter=new Bk_Imags_Adapter(getActivity(),stoke_images,6);
+        bg_grid_adapter=new Bk_Imags_Adapter(getActivity(),stroke_images,6);
         bg_grid_view.setAdapter(bg_grid_adapter);
 
         symbols_callback=(Symbols_Callback)getActivity();
@@ -46,8 +46,8 @@ public class Lines extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Sends section 6, the tapped index into stoke_images and its count of 22.
-                symbols_callback.symbols_data(6,position,stoke_images.length);
+                // Sends section 6, the tapped index into stroke_images and its count of 22.
+                symbols_callback.symbols_data(6,position,stroke_images.length);
             }
         });
 

@@ -17,7 +17,7 @@ import com.dravito.calligraphyname.Required_Adapters.Bk_Imags_Adapter;
  */
 public class Wingi extends Fragment
 {
-    String[] feaders_images = {"r1.png", "r2.png", "r3.png", "r4.png", "r5.png",
+    String[] feather_images = {"r1.png", "r2.png", "r3.png", "r4.png", "r5.png",
             "r6.png", "r7.png", "r8.png", "r9.png", "r10.png", "r11.png",
             "r12.png", "r13.png", "r14.png", "r15.png", "r16.png",
             "r17.png", "r18.png", "r19.png", "r20.png", "r21.png", "r22.png",
@@ -38,7 +38,7 @@ public class Wingi extends Fragment
         bg_grid_view=v.findViewById(R.id.bg_grid_view);
         // Code 7 selects shapes_collection/wingi_symbols. Keep it equal to the section sent in
         // onItemClick.
-        bg_grid_adapter=new Bk_Imags_Adapter(getActivity(), feaders_images,7);
+        bg_grid_adapter=new Bk_Imags_Adapter(getActivity(), feather_images,7);
         bg_grid_view.setAdapter(bg_grid_adapter);
 
         symbols_callback=(Symbols_Callback)getActivity();
@@ -49,8 +49,8 @@ public class Wingi extends Fragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Position indexes feaders_images directly, and the length is 34.
-                symbols_callback.symbols_data(7,position, feaders_images.length);
+                // Position indexes feather_images directly, and the length is 34.
+                symbols_callback.symbols_data(7,position, feather_images.length);
             }
         });
 

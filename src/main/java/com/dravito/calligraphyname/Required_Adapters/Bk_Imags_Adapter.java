@@ -26,22 +26,22 @@ public class Bk_Imags_Adapter extends BaseAdapter {
     private LayoutInflater mInflater;
     Context c;
     Typeface tf;
-    String[] my_bgs;
+    String[] image_names;
     String imageFilePath = "file:///android_asset/cali_backgrounds/w1.png";
     InputStream istr;
     int s_ident;
 
-    public Bk_Imags_Adapter(Context c,  String[] my_bgs, int s_ident) {
+    public Bk_Imags_Adapter(Context c,  String[] image_names, int s_ident) {
         mInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.c = c;
-        this.my_bgs = my_bgs;
+        this.image_names = image_names;
         this.s_ident=s_ident;
-        Log.d("adasdadwew", String.valueOf(my_bgs.length));
+        Log.d("CHECK_IMAGES", String.valueOf(image_names.length));
     }
 
     @Override
     public int getCount() {
-        return my_bgs.length;
+        return image_names.length;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class Bk_Imags_Adapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        String imageName = my_bgs[i];
+        String imageName = image_names[i];
 
         // Code 1 loads backgrounds through Picasso, centre-cropped to 400x400. Every other code
         // decodes the full bitmap synchronously in this call.
